@@ -1,16 +1,16 @@
 package com.king.common.net;
 
-import a.a.d.d_2;
-import a.a.f_2;
-import a.a.g_2;
-import a.a.i;
-import a.a.j;
-import a.a.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
-import b.ab;
-import b.ad;
-import b.v;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import com.king.common.net.interior.ApiService;
 import com.king.common.net.interior.BaseResponse;
@@ -21,8 +21,8 @@ import com.king.common.net.interior.HeaderInterceptor;
 import com.king.common.net.interior.JsonUtil;
 import com.king.common.net.interior.converter.ResponseConverterFactory;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,65 +35,65 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkClient {
 
-    private static n.a_2 sRetrofitBuilder;
-    private static x.a_2 sOkHttpBuilder;
+    private static Retrofit.Builder sRetrofitBuilder;
+    private static OkHttpClient.Builder sOkHttpBuilder;
     private DownloadObserver progressHandler;
     private boolean cancelled;
 
     static {
         // Built once per process. Settings made here, such as the 30-second value, apply to every
         // request.
-        sRetrofitBuilder = new n.a_2()
-                .a(ResponseConverterFactory.create())
-                .a(h.a());
+        sRetrofitBuilder = new Retrofit.Builder()
+                .addConverterFactory(ResponseConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        b.b.a_2 logging = new b.b.a_2()
-                .a(b.b.a_2.a_3.HEADERS);
-        sOkHttpBuilder = new x.a_2()
-                .b(logging)
-                .a(30, TimeUnit.SECONDS);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor()
+                .setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+        sOkHttpBuilder = new OkHttpClient.Builder()
+                .addNetworkInterceptor(logging)
+                .connectTimeout(30, TimeUnit.SECONDS);
     }
 
     /**
      * Header setup is cleared and added again per call. This way one request's headers don't stay
      * in place for the next.
      */
-    private n buildRetrofit(RequestConfig request) {
-        sOkHttpBuilder.a().clear();
-        sOkHttpBuilder.a(new HeaderInterceptor(request.getHeaders()));
-        sRetrofitBuilder.a(sOkHttpBuilder.b()).a(request.getBaseUrl());
-        return sRetrofitBuilder.a();
+    private Retrofit buildRetrofit(RequestConfig request) {
+        sOkHttpBuilder.interceptors().clear();
+        sOkHttpBuilder.addInterceptor(new HeaderInterceptor(request.getHeaders()));
+        sRetrofitBuilder.client(sOkHttpBuilder.build()).baseUrl(request.getBaseUrl());
+        return sRetrofitBuilder.build();
     }
 
 
     /**
      * Responses that are not successful reach mObserver as an error, not as a value.
      */
-    public <T> void get(final RequestConfig request, k<BaseResponse<T>> mObserver) {
+    public <T> void get(final RequestConfig request, Observer<BaseResponse<T>> mObserver) {
         buildRetrofit(request)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .get(request.getUrl(), request.getParams())
-                .a(applySchedulers())
-                .a(applyResultTransform())
-                .a(mObserver);
+                .compose(applySchedulers())
+                .compose(applyResultTransform())
+                .subscribe(mObserver);
     }
 
-    public <T> void post(final RequestConfig request, k<BaseResponse<T>> mObserver) {
+    public <T> void post(final RequestConfig request, Observer<BaseResponse<T>> mObserver) {
         buildRetrofit(request)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .post(request.getUrl(), request.getParams())
-                .a(applySchedulers())
-                .a(applyResultTransform())
-                .a(mObserver);
+                .compose(applySchedulers())
+                .compose(applyResultTransform())
+                .subscribe(mObserver);
     }
 
-    public <T> void postJson(final RequestConfig request, k<BaseResponse<T>> mObserver) {
+    public <T> void postJson(final RequestConfig request, Observer<BaseResponse<T>> mObserver) {
         buildRetrofit(request)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .postJson(request.getUrl(), buildJsonBody(request))
-                .a(applySchedulers())
-                .a(applyResultTransform())
-                .a(mObserver);
+                .compose(applySchedulers())
+                .compose(applyResultTransform())
+                .subscribe(mObserver);
     }
 
 
@@ -101,35 +101,35 @@ public class NetworkClient {
      * The first request asks for "bytes=0-" only to learn the body length. The file is then filled
      * by two range requests.
      */
-    public a.a.b.b_2 download(final RequestConfig request, final DownloadListener listener) {
+    public io.reactivex.disposables.Disposable download(final RequestConfig request, final DownloadListener listener) {
         return buildRetrofit(request)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .download("bytes=0-", request.getUrl())
-                .b(a.a.g.a_2.c())
-                .a(a.a.g.a_2.a())
-                .a(new d_2<ad>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void a(ad responseBody) {
+                    public void accept(ResponseBody responseBody) {
                         try {
                             //创建大小和下载文件大小相同的文件
                             RandomAccessFile accessFile = new RandomAccessFile(request.getSavePath(), "rw");
                             // Preallocating to the full length lets both ranges write at their own
                             // offsets in any order.
-                            accessFile.setLength(responseBody.b());
+                            accessFile.setLength(responseBody.contentLength());
                             //计算各线程下载文件大小
-                            long endRange = responseBody.b() / 2;
-                            progressHandler = new DownloadObserver(request.getSavePath(), responseBody.b(), listener);
+                            long endRange = responseBody.contentLength() / 2;
+                            progressHandler = new DownloadObserver(request.getSavePath(), responseBody.contentLength(), listener);
                             //启动两个线程进行下载
                             downloadRange(0, endRange, request)
-                                    .b(downloadRange(endRange, responseBody.b(), request))
-                                    .a(progressHandler);
+                                    .mergeWith(downloadRange(endRange, responseBody.contentLength(), request))
+                                    .subscribe(progressHandler);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ErrorBody.ErrorInfo errorInfo = ErrorBody.handle(throwable);
                         // When cancelled, errors are dropped and the listener is not told.
                         if (!cancelled) {
@@ -139,39 +139,39 @@ public class NetworkClient {
                 });
     }
 
-    private f_2<Integer> downloadRange(final long start, long end, final RequestConfig request) {
+    private Observable<Integer> downloadRange(final long start, long end, final RequestConfig request) {
         return buildRetrofit(request)
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .download("bytes=" + start + "-" + end, request.getUrl())
-                .b(a.a.g.a_2.c())
-                .a(a.a.g.a_2.b())
-                .a(new a.a.d.e<ad, i<Integer>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<ResponseBody, ObservableSource<Integer>>() {
                     @Override
-                    public i<Integer> a(ad responseBody) throws Exception {
+                    public ObservableSource<Integer> apply(ResponseBody responseBody) throws Exception {
                         return writeResponseBody(start, responseBody, request);
                     }
                 })
-                .a(a.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Writes the body into the file starting at offset. Every chunk's byte count is emitted, so a
      * progress observer can add them up.
      */
-    private f_2<Integer> writeResponseBody(final long offset, final ad body, final RequestConfig request) {
-        return f_2.a(new a.a.h<Integer>() {
+    private Observable<Integer> writeResponseBody(final long offset, final ResponseBody body, final RequestConfig request) {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(g_2<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 try {
                     RandomAccessFile file = new RandomAccessFile(request.getSavePath(), "rw");
                     file.seek(offset);
-                    InputStream inputStream = body.c();
+                    InputStream inputStream = body.byteStream();
                     // 2 KB per read. Each emitted value is at most 2048.
                     byte[] bytes = new byte[2 * 1024];
                     int len;
                     while ((len = inputStream.read(bytes)) != -1) {
                         file.write(bytes, 0, len);
-                        emitter.a(len);
+                        emitter.onNext(len);
                         // Checked after each chunk. When cancelled, the file is closed and the
                         // stream stops without completing or failing.
                         if (cancelled) {
@@ -182,23 +182,23 @@ public class NetworkClient {
                     file.close();
                     // Complete is only signalled after the whole body has been written and the
                     // file closed.
-                    emitter.b_();
+                    emitter.onComplete();
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                     e.printStackTrace();
                 }
             }
         });
     }
 
-    private j applySchedulers() {
-        return new j() {
+    private ObservableTransformer applySchedulers() {
+        return new ObservableTransformer() {
             @Override
-            public i a(f_2 upstream) {
+            public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .b(a.a.g.a_2.b())
-                        .c(a.a.g.a_2.b())
-                        .a(a.a.a.b.a_2.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -207,29 +207,29 @@ public class NetworkClient {
      * Turns a response that is not successful into a ServerException carrying its message and
      * code.
      */
-    private <T> j<BaseResponse<T>, BaseResponse<T>> applyResultTransform() {
-        return new j<BaseResponse<T>, BaseResponse<T>>() {
+    private <T> ObservableTransformer<BaseResponse<T>, BaseResponse<T>> applyResultTransform() {
+        return new ObservableTransformer<BaseResponse<T>, BaseResponse<T>>() {
             @Override
-            public i a(f_2 upstream) {
-                return b(upstream);
+            public ObservableSource apply(Observable upstream) {
+                return transform(upstream);
             }
 
-            public f_2<BaseResponse<T>> b(f_2<BaseResponse<T>> upstream) {
-                return upstream.a(new a.a.d.e<BaseResponse<T>, f_2<BaseResponse<T>>>() {
+            public Observable<BaseResponse<T>> transform(Observable<BaseResponse<T>> upstream) {
+                return upstream.flatMap(new io.reactivex.functions.Function<BaseResponse<T>, Observable<BaseResponse<T>>>() {
                     @Override
-                    public f_2<BaseResponse<T>> a(BaseResponse<T> response) throws Exception {
+                    public Observable<BaseResponse<T>> apply(BaseResponse<T> response) throws Exception {
                         if (response.isSuccess()) {
                             return just(response);
                         } else {
                             // A null message becomes "", so the exception always has a message
                             // string.
-                            return f_2.a(new ErrorBody.ServerException(response.getMsg() != null ? response.getMsg() : "", response.getCode()));
+                            return Observable.error(new ErrorBody.ServerException(response.getMsg() != null ? response.getMsg() : "", response.getCode()));
                         }
                     }
-                }).b(a.a.g.a_2.b())
-                        .c(a.a.g.a_2.b())
-                        .b(a.a.a.b.a_2.a())
-                        .a(a.a.a.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -237,27 +237,27 @@ public class NetworkClient {
     /**
      * If serialization fails, the request still goes out with an empty JSON string as body.
      */
-    private ab buildJsonBody(RequestConfig request) {
+    private RequestBody buildJsonBody(RequestConfig request) {
         String json = "";
         try {
             json = JsonUtil.toJson(request.getParams());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ab.a(v.a("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
      * Emits t once. An exception thrown while delivering it is passed on as an error.
      */
-    private <T> f_2<T> just(final T t) {
-        return f_2.a(new a.a.h<T>() {
+    private <T> Observable<T> just(final T t) {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<T>() {
             @Override
-            public void a(g_2<T> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {
-                    emitter.a(t);
+                    emitter.onNext(t);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });

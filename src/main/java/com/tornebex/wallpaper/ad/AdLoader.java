@@ -20,7 +20,7 @@ import com.qq.e.comm.util.AdError;
 import com.tornebex.wallpaper.sdk.AdSdkManager;
 import com.king.common.config.CommonConfig;
 import com.king.common.log.LogUtils;
-import com.king.common.storage.SharedPrefsUtils;
+import com.king.common.util.storage.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
                 @Override
                 public void onError(ErrorBody.ErrorInfo errorInfo) {
                     //请求广告开关失败，但本地缓存 广告开关为1时，还是请求广告数据
-                    if (SharedPrefsUtils.getInt(activity, "KEY_AD_SWITCH", 0) == 1) {
+                    if (SpUtils.getInt(activity, "KEY_AD_SWITCH", 0) == 1) {
                         requestAdType(slotPid);
                     }
                 }
@@ -76,7 +76,7 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
                     if (adSwitchEntity.show == 1) {
                         requestAdType(slotPid);
                     }
-                    SharedPrefsUtils.putInt(activity, "KEY_AD_SWITCH", adSwitchEntity.show);
+                    SpUtils.putInt(activity, "KEY_AD_SWITCH", adSwitchEntity.show);
                 }
             });
 

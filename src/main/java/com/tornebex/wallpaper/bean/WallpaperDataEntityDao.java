@@ -239,6 +239,11 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
         return keyOf(entity);
     }
 
+    @Override
+    public boolean hasKey(WallpaperDataEntity entity) {
+        return entity.getI() != null;
+    }
+
     /**
      * Returning true lets greenDAO write the generated key back into the entity after insert.
      */

@@ -19,7 +19,7 @@ import com.tornebex.wallpaper.bean.ValueWithFlag;
 import com.tornebex.wallpaper.bean.WallpaperDataEntity;
 import com.tornebex.wallpaper.net.api.WallpaperApi;
 import com.tornebex.wallpaper.net.entity.WallpaperEntity;
-import com.tornebex.wallpaper.util.WallpaperNavigator;
+import com.tornebex.wallpaper.navigation.WallpaperNavigator;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.king.common.base.ui.adapter.BaseLoadMoreAdapter;
 import com.king.common.base.ui.load.BaseLoadActivity;
@@ -27,8 +27,8 @@ import com.king.common.base.ui.viewholder.BaseLoadMoreViewHolder;
 import com.king.common.net.interior.BaseResponse;
 import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
-import com.king.common.ui.util.ImageLoader;
-import com.king.common.ui.util.ToolbarHelper;
+import com.king.common.ui.utils.ImageLoader;
+import com.king.common.ui.utils.ToolbarHelper;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
      */
     @Override
     protected void initData() {
-        addLoadingView(toolbarLayout);
+        applyStatusBarPadding(toolbarLayout);
         presenter = new CategoryListPresenter(this, this, categoryName);
         presenter.start();
         presenter.loadAds();
@@ -169,7 +169,7 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
             int page = pageData.getPageBean().getPage()+1;
             new WallpaperApi().loadCategoryPage(categoryName,page, new ResponseCallback<BaseResponse<String>>() {
                 @Override
-                public void handleResponse(BaseResponse<String> response) {
+                public void onSuccess(BaseResponse<String> response) {
                     try {
                         WallpaperEntity entity = new WallpaperEntity(new JSONArray(response.getDataJson()));
                         // The page number is stamped with the requested value so the next
@@ -178,7 +178,7 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
                         pageData.atLastPage = entity.atLastPage;
                         pageData.setPageBean(entity.getPageBean());
                         pageData.getDataList().addAll(entity.data);
-                        footerHolder.onLoadFinished(entity);
+                        footerHolder.onLoadComplete(entity);
                         notifyDataSetChanged();
 
                     } catch (Exception e) {
@@ -187,10 +187,10 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
                 }
 
                 @Override
-                public void handleError(ErrorBody.ErrorInfo error) {
+                public void onError(ErrorBody.ErrorInfo error) {
                     if (error.code == -1 && TextUtils.isEmpty(error.message)) {
                         pageData.atLastPage = true;
-                        footerHolder.onLoadFinished(pageData);
+                        footerHolder.onLoadComplete(pageData);
                     } else {
                         footerHolder.onLoadFailed();
                     }

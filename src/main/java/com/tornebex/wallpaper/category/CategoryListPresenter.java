@@ -8,7 +8,7 @@ import com.tornebex.wallpaper.net.api.WallpaperApi;
 import com.tornebex.wallpaper.net.entity.WallpaperEntity;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.king.common.base.ui.load.BaseLoadPresenter;
-import com.king.common.util.LogUtils;
+import com.king.common.log.LogUtils;
 import com.king.common.net.interior.BaseResponse;
 import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
@@ -38,7 +38,7 @@ public class CategoryListPresenter extends BaseLoadPresenter<CategoryListContrac
         // The first page is 0. The adapter continues from the stored page plus one.
         new WallpaperApi().loadCategoryPage(categoryName,0, new ResponseCallback<BaseResponse<String>>() {
             @Override
-            public void handleResponse(BaseResponse<String> response) {
+            public void onSuccess(BaseResponse<String> response) {
                 LogUtils.log("lumi", response.getDataJson());
                 // The loading state is set before parsing. If the JSON fails to parse, only the
                 // trace is printed and showWallpapers is never called.
@@ -52,7 +52,7 @@ public class CategoryListPresenter extends BaseLoadPresenter<CategoryListContrac
             }
 
             @Override
-            public void handleError(ErrorBody.ErrorInfo error) {
+            public void onError(ErrorBody.ErrorInfo error) {
                 LogUtils.log("lumi", error.message);
                 // The server's message is shown as the error text and may be empty.
                 loadingView.setErrorState(error.message);
@@ -64,7 +64,7 @@ public class CategoryListPresenter extends BaseLoadPresenter<CategoryListContrac
         AdLoader adLoader = new AdLoader(activity);
         // Which callback fires decides which ad source the list uses. The view keeps one list per
         // source.
-        adLoader.requestAdType("1006", new AdLoader.AdLoadListener() {
+        adLoader.loadAds("1006", new AdLoader.AdLoadListener() {
             @Override
             public void onNativeAdsLoaded(List<NativeExpressADView> adViewList) {
                 view.showExpressAds(adViewList);

@@ -127,7 +127,7 @@ public class CollectionActivity extends BaseActivity {
                 WallpaperEntity wallpaperEntity = new WallpaperEntity();
                 wallpaperEntity.atLastPage = true;
                 wallpaperEntity.data.addAll(entities);
-                WallpaperNavigator.openWallpaperDetail(context, wallpaperEntity, position, true);
+                WallpaperNavigator.openDetail(context, wallpaperEntity, position, true);
             });
         }
     }

@@ -27,7 +27,7 @@ import com.king.common.base.ui.viewholder.BaseLoadMoreViewHolder;
 import com.king.common.net.interior.BaseResponse;
 import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
-import com.king.common.ui.image.ImageLoader;
+import com.king.common.ui.utils.ImageLoader;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
@@ -74,6 +74,14 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
         // Ads load separately from wallpapers. The ad lists are read at bind time, so ads that
         // arrive first show up once the adapter exists.
         presenter.loadAds();
+    }
+
+    /**
+     * The page call this list makes; RecommendFragment pages the recommended wallpapers instead.
+     */
+    @Override
+    public void loadPage(int page, ResponseCallback<BaseResponse<String>> callback) {
+        new WallpaperApi().loadWallpaperPage(page, callback);
     }
 
     @Override
@@ -137,8 +145,7 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
             // Asks for one page past the stored page. The first load is page 0, so the first
             // load-more asks for page 1.
             final int page = pageData.getPageBean().getPage() + 1;
-            WallpaperApi wallpaperApi = new WallpaperApi();
-            wallpaperApi.loadWallpaperPage(page, new ResponseCallback<BaseResponse<String>>() {
+            loadPage(page, new ResponseCallback<BaseResponse<String>>() {
                 @Override
                 public void onSuccess(BaseResponse<String> stringBaseResponse) {
                     handleResponse(stringBaseResponse);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.tornebex.wallpaper.ad.AdLoader;
-import com.tornebex.wallpaper.net.api.WallpaperApi;
 import com.tornebex.wallpaper.net.entity.WallpaperEntity;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.king.common.log.LogUtils;
@@ -33,8 +32,7 @@ public class NewestPresenterImpl extends BaseLoadPresenter<NewestContract.Newest
      */
     @Override
     protected void loadData() {
-        WallpaperApi wallpaperApi = new WallpaperApi();
-        wallpaperApi.loadWallpaperPage(0, new ResponseCallback<BaseResponse<String>>() {
+        view.loadPage(0, new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> stringBaseResponse) {
                 handleResponse(stringBaseResponse);

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.tornebex.wallpaper.R;
 import com.tornebex.wallpaper.WallpaperApplication;
-import com.tornebex.wallpaper.ad.TTAdManagerHolder;
+import com.tornebex.wallpaper.sdk.AdSdkManager;
 import com.tornebex.wallpaper.main.MainActivity;
 import com.tornebex.wallpaper.net.api.WallpaperApi;
 import com.tornebex.wallpaper.net.entity.AdSwitchEntity;
@@ -36,6 +36,7 @@ import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
 import com.king.common.ui.handler.UiHandler;
 import com.king.common.util.app.AppHelper;
+import com.king.common.config.CommonConfig;
 import com.king.common.util.storage.SpUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -116,8 +117,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     {
         MobclickAgent.onEvent(WallpaperApplication.getContext(),"10002");
         //step2:创建TTAdNative对象,用于调用广告请求接口
-        TTAdManagerHolder.init(activity,appId);
-        ttAdNative = TTAdManagerHolder.get().createAdNative(this);
+        AdSdkManager.init(activity,appId);
+        ttAdNative = AdSdkManager.getManager().createAdNative(this);
         //3s后仍未加载完成则直接进入主页面
         UiHandler.postDelayed(new Runnable() {
             @Override
@@ -272,7 +273,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             permissionList.add(Manifest.permission.SET_WALLPAPER);
         }
 
-        // KEY_FIRST defaults to true when it was never stored. The request dialog appears only
+        // KEY_FIRST defaults to true when it was never stored, and is stored false once asked. The request dialog appears only
         // while it is true and something is missing; otherwise the flow continues without asking.
         boolean isFirst = SpUtils.getBoolean(activity, "KEY_FIRST",true);
         if (permissionList.size() != 0 && isFirst) {
@@ -280,6 +281,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             permissionList.toArray(permissions);
             // The answer arrives in onRequestPermissionsResult, which continues the ad flow.
             requestPermissions(permissions, PERMISSION_REQUEST_CODE);
+            SpUtils.putBoolean(activity, "KEY_FIRST", false);
 
         } else {
             openAppSettings();
@@ -294,7 +296,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         try {
 
             // 获取广告开关
-            new WallpaperApi().getAdSwitch(AppHelper.adSwitchCode, new ResponseCallback<BaseResponse<AdSwitchEntity>>() {
+            new WallpaperApi().loadAdSwitch(CommonConfig.AD_SWITCH_CODE, new ResponseCallback<BaseResponse<AdSwitchEntity>>() {
 
                 @Override
                 public void onSuccess(BaseResponse<AdSwitchEntity> response) {
@@ -352,7 +354,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      */
     private void loadAdType() {
         // 获取广告类型
-        new WallpaperApi().getAdType("1001", new ResponseCallback<BaseResponse<AdTypeEntity>>() {
+        new WallpaperApi().loadAdTypes("1001", new ResponseCallback<BaseResponse<AdTypeEntity>>() {
 
             @Override
             public void onSuccess(BaseResponse<AdTypeEntity> response) {
@@ -434,7 +436,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      */
     private void reportAdEvent(String posId,String report_type){
         // 上报广告展示/点击
-        new WallpaperApi().reportAd(posId, "1001", "", report_type, new ResponseCallback<BaseResponse<String>>() {
+        new WallpaperApi().reportAdEvent(posId, "1001", "", report_type, new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onSuccess(BaseResponse<String> response) {

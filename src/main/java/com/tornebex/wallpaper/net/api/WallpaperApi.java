@@ -9,7 +9,7 @@ import com.tornebex.wallpaper.net.entity.AdTypeEntity;
 import com.king.common.download.config.DownloadConfig;
 import com.king.common.net.NetworkClient;
 import com.king.common.net.interior.BaseResponse;
-import com.king.common.net.interior.DownloadCallback;
+import com.king.common.net.interior.DownloadListener;
 import com.king.common.net.interior.ResponseCallback;
 
 /**
@@ -49,7 +49,7 @@ public class WallpaperApi {
         client.get(apiRequest,callback);
     }
 
-    public void downloadFile(String url, DownloadCallback callback) {
+    public void downloadFile(String url, DownloadListener callback) {
         // The file name is everything after the last "/", so ".../img/a.jpg" gives "a.jpg". With
         // no slash, lastIndexOf gives -1 and the whole url is kept.
         String fileName = url.substring(url.lastIndexOf("/")+1);

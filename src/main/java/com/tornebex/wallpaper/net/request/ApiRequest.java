@@ -1,7 +1,7 @@
 package com.tornebex.wallpaper.net.request;
 
 import com.tornebex.wallpaper.config.ApiConfig;
-import com.king.common.net.NetRequest;
+import com.king.common.net.RequestConfig;
 import com.king.common.net.interior.CommonParams;
 import com.king.common.net.interior.UrlBuilder;
 
@@ -13,10 +13,10 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Request data read by NetworkClient through NetRequest. The base url is always
+ * Request data read by NetworkClient through RequestConfig. The base url is always
  * ApiConfig.BASE_URL.
  */
-public class ApiRequest implements NetRequest {
+public class ApiRequest implements RequestConfig {
 
     private static final String TAG = "a";
 
