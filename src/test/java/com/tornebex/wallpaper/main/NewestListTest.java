@@ -1,0 +1,120 @@
+package com.tornebex.wallpaper.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tornebex.wallpaper.R;
+import com.tornebex.wallpaper.TestSupport;
+import com.tornebex.wallpaper.config.ApiConfig;
+import com.tornebex.wallpaper.newest.NewestFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Newest list as MainActivity shows it: first page, errors and reload, load more, the footer. */
+@RunWith(RobolectricTestRunner.class)
+public class NewestListTest {
+
+    private String serverUrl;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        serverUrl = TestSupport.server().url();
+    }
+
+    @After
+    public void tearDown() {
+        ApiConfig.BASE_URL = serverUrl;
+    }
+
+    /** The Home tab's Newest page (not Recommend, which extends it). */
+    private View newest() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f.getClass() == NewestFragment.class) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Newest page");
+    }
+
+    private RecyclerView list() {
+        return newest().findViewById(R.id.newest_recyclerview);
+    }
+
+    private void open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void showPage() {
+        TestSupport.waitFor("a page", () -> list() != null && list().getAdapter() != null);
+    }
+
+    private void scrollToEnd() {
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+        TestSupport.waitFor("the layout", () -> true);
+    }
+
+    private boolean shows(int text) {
+        return TestSupport.showsText(newest(), main.getString(text));
+    }
+
+    @Test
+    public void theFirstPageShowsAfterTheLoadingView() {
+        open();
+        assertTrue(shows(R.string.common_loading));
+        showPage();
+        // 9 wallpapers a page, three a row, and the footer.
+        assertEquals(4, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheErrorAndItsReloadLoadsAgain() {
+        ApiConfig.BASE_URL = "http://127.0.0.1:1/";
+        open();
+        TestSupport.waitFor("the error", () -> newest().findViewById(R.id.newest_recyclerview) == null
+                && !shows(R.string.common_loading));
+        ApiConfig.BASE_URL = serverUrl;
+        View error = ((android.view.ViewGroup) ((android.view.ViewGroup) newest().findViewById(com.king.common.R.id.content_layout)).getChildAt(0)).getChildAt(0);
+        assertTrue(((android.widget.TextView) error).getText().toString().startsWith("加载失败："));
+        error.performClick();
+        assertTrue(shows(R.string.common_loading));
+        showPage();
+    }
+
+    @Test
+    public void theListsEndLoadsTheNextPagesUntilTheLast() {
+        open();
+        showPage();
+        scrollToEnd();
+        TestSupport.waitFor("page 1", () -> list().getAdapter().getItemCount() == 7);
+        // 30 wallpapers: pages 0-2 fill nine rows, page 3 adds a partial row, page 4 is the end.
+        for (int i = 0; i < 100 && !shows(R.string.common_load_end); i++) {
+            scrollToEnd();
+            TestSupport.waitFor("another page", () -> true);
+        }
+        assertEquals(11, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageShowsInTheFooterAndItsRetryLoadsIt() {
+        open();
+        showPage();
+        ApiConfig.BASE_URL = "http://127.0.0.1:1/";
+        scrollToEnd();
+        TestSupport.waitFor("the failed page", () -> shows(R.string.common_load_failed));
+        ApiConfig.BASE_URL = serverUrl;
+        RecyclerView list = list();
+        View footer = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        footer.performClick();
+        TestSupport.waitFor("page 1", () -> list().getAdapter().getItemCount() == 7);
+    }
+}
