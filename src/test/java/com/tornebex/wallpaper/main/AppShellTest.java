@@ -17,6 +17,7 @@ import com.tornebex.wallpaper.R;
 import com.tornebex.wallpaper.TestSupport;
 import com.tornebex.wallpaper.category.CategoryListActivity;
 import com.tornebex.wallpaper.detail.WallpaperDetailActivity;
+import com.tornebex.wallpaper.main.me.MeFragment;
 import com.tornebex.wallpaper.more.AboutActivity;
 import com.tornebex.wallpaper.more.CollectionActivity;
 import com.tornebex.wallpaper.more.DownloadActivity;
@@ -94,7 +95,12 @@ public class AppShellTest {
     @Test
     public void meEntriesOpenTheirScreensAndAboutShowsTheVersionAndPrivacyPage() {
         selectTab(2);
-        View me = main.getSupportFragmentManager().getFragments().get(1).getView();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = f.getView();
+            }
+        }
         assertTrue(me.findViewById(R.id.me_collection).isShown());
         assertEquals("我的", ((TextView) me.findViewById(R.id.title)).getText().toString());
 
