@@ -103,6 +103,13 @@ public class AppShellTest {
         }
         assertTrue(me.findViewById(R.id.me_collection).isShown());
         assertEquals("我的", ((TextView) me.findViewById(R.id.title)).getText().toString());
+        // The entries' attributes: title, icon, and a line under all but the last.
+        View collection = me.findViewById(R.id.me_collection);
+        assertEquals("我的收藏", ((TextView) collection.findViewById(R.id.strip_title)).getText().toString());
+        assertTrue(collection.findViewById(R.id.strip_icon).isShown());
+        assertTrue(collection.findViewById(R.id.strip_line).isShown());
+        assertTrue(collection.findViewById(R.id.strip_arrow).isShown());
+        assertTrue(!me.findViewById(R.id.me_about).findViewById(R.id.strip_line).isShown());
 
         main.findViewById(R.id.me_collection).performClick();
         TestSupport.next(main, CollectionActivity.class);
