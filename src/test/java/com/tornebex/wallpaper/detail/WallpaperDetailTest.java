@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Collecting and downloading from the detail screen that a list opens. */
@@ -105,12 +106,14 @@ public class WallpaperDetailTest {
         TestSupport.waitFor("the grid", () -> grid.getChildCount() == 1);
         assertEquals(View.GONE, downloads.findViewById(R.id.empty_view).getVisibility());
 
-        // A new cache, as at the next start, reads both marks from the database.
-        WallpaperCollectionManager restarted = new WallpaperCollectionManager();
-        restarted.reload();
-        WallpaperDataEntity w04 = restarted.getDownloadList().get(0);
+        // The next start loads both marks from the database into the emptied cache.
+        WallpaperCollectionManager cache = WallpaperCollectionManager.getInstance();
+        cache.getDownloadList().clear();
+        cache.getCollectionList().clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        WallpaperDataEntity w04 = cache.getDownloadList().get(0);
         assertEquals("w04", w04.Id);
-        assertTrue(restarted.isCollected(w04));
+        assertEquals("w04", cache.getCollectionList().get(0).Id);
         detail.findViewById(R.id.detail_collect).performClick();
     }
 }
