@@ -55,8 +55,8 @@ public final class TestSupport {
         }
     }
 
-    /** Starts the activity that the given one asked for, as the system would. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Starts the activity that the app asked for last, as the system would. */
+    public static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -57,7 +57,7 @@ public class WallpaperDetailTest {
         TestSupport.waitFor("the list", () -> page[0].findViewById(R.id.newest_recyclerview) != null
                 && ((RecyclerView) page[0].findViewById(R.id.newest_recyclerview)).getChildCount() > 1);
         ((RecyclerView) page[0].findViewById(R.id.newest_recyclerview)).getChildAt(0).findViewById(R.id.wallpaper_icon_2).performClick();
-        WallpaperDetailActivity detail = TestSupport.next(main, WallpaperDetailActivity.class);
+        WallpaperDetailActivity detail = TestSupport.next(WallpaperDetailActivity.class);
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.detail_viewpager)).getCurrentItem());
         return detail;
     }
@@ -81,7 +81,7 @@ public class WallpaperDetailTest {
         TestSupport.waitFor("the grid", () -> grid.getChildCount() == 1);
         assertEquals(View.GONE, collection.findViewById(R.id.empty_view).getVisibility());
         grid.getChildAt(0).performClick();
-        WallpaperDetailActivity again = TestSupport.next(collection, WallpaperDetailActivity.class);
+        WallpaperDetailActivity again = TestSupport.next(WallpaperDetailActivity.class);
         assertEquals("w04", again.wallpapers.data.get(0).Id);
 
         controller.pause();

@@ -84,12 +84,14 @@ public class AppShellTest {
         assertEquals("城市", ((TextView) city.findViewById(R.id.category_nick)).getText().toString());
         city.performClick();
 
-        CategoryListActivity list = TestSupport.next(main, CategoryListActivity.class);
+        CategoryListActivity list = TestSupport.next(CategoryListActivity.class);
         assertEquals("城市", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
         WallpaperEntity shown = tapFirstWallpaper(list.getWindow().getDecorView(), R.id.category_recyclerview);
         for (int i = 0; i < shown.data.size(); i++) {
             assertEquals("city", shown.data.get(i).category);
         }
+        // Eight city wallpapers: one page, then the end of pages in the footer.
+        TestSupport.waitFor("the end of pages", () -> TestSupport.showsText(list.getWindow().getDecorView(), list.getString(R.string.common_load_end)));
     }
 
     @Test
@@ -112,15 +114,15 @@ public class AppShellTest {
         assertTrue(!me.findViewById(R.id.me_about).findViewById(R.id.strip_line).isShown());
 
         main.findViewById(R.id.me_collection).performClick();
-        TestSupport.next(main, CollectionActivity.class);
+        TestSupport.next(CollectionActivity.class);
         main.findViewById(R.id.me_download).performClick();
-        TestSupport.next(main, DownloadActivity.class);
+        TestSupport.next(DownloadActivity.class);
         main.findViewById(R.id.me_about).performClick();
-        AboutActivity about = TestSupport.next(main, AboutActivity.class);
+        AboutActivity about = TestSupport.next(AboutActivity.class);
 
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         about.findViewById(R.id.about_privacy).performClick();
-        Activity web = TestSupport.next(about, WebPageActivity.class);
+        Activity web = TestSupport.next(WebPageActivity.class);
         assertEquals(about.getString(R.string.about_privacy), ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertNotNull(web.findViewById(R.id.web_view));
     }

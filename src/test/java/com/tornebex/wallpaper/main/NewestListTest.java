@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tornebex.wallpaper.R;
 import com.tornebex.wallpaper.TestSupport;
@@ -83,8 +85,10 @@ public class NewestListTest {
         TestSupport.waitFor("the error", () -> newest().findViewById(R.id.newest_recyclerview) == null
                 && !shows(R.string.common_loading));
         ApiConfig.BASE_URL = serverUrl;
-        View error = ((android.view.ViewGroup) ((android.view.ViewGroup) newest().findViewById(com.king.common.R.id.content_layout)).getChildAt(0)).getChildAt(0);
-        assertTrue(((android.widget.TextView) error).getText().toString().startsWith("加载失败："));
+        // The loading view's text: the error and the way to reload.
+        ViewGroup loadingView = (ViewGroup) ((ViewGroup) newest().findViewById(R.id.content_layout)).getChildAt(0);
+        TextView error = (TextView) loadingView.getChildAt(0);
+        assertTrue(error.getText().toString().startsWith("加载失败："));
         error.performClick();
         assertTrue(shows(R.string.common_loading));
         showPage();
