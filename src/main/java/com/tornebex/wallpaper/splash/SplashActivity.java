@@ -273,8 +273,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             permissionList.add(Manifest.permission.SET_WALLPAPER);
         }
 
-        // KEY_FIRST defaults to true when it was never stored, and is stored false once asked. The request dialog appears only
-        // while it is true and something is missing; otherwise the flow continues without asking.
+        // KEY_FIRST defaults to true when it was never stored, and is stored false once asked. The
+        // request dialog appears only while it is true and something is missing; otherwise the flow
+        // continues without asking.
         boolean isFirst = SpUtils.getBoolean(activity, "KEY_FIRST",true);
         if (permissionList.size() != 0 && isFirst) {
             String[] permissions = new String[permissionList.size()];
