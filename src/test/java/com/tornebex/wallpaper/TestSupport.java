@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tornebex.stubserver.StubServer;
 import com.tornebex.wallpaper.config.ApiConfig;
+import com.tornebex.wallpaper.main.MainActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,16 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The view of the Home tab's page of exactly this type (Recommend extends Newest). */
+    public static View homePage(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
     }
 
     /** Starts the activity that the app asked for last, as the system would. */

@@ -45,12 +45,7 @@ public class ListAdsTest {
     }
 
     private RecyclerView newestList() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f.getClass() == NewestFragment.class) {
-                return f.getView().findViewById(R.id.newest_recyclerview);
-            }
-        }
-        throw new AssertionError("no Newest page");
+        return TestSupport.homePage(main, NewestFragment.class).findViewById(R.id.newest_recyclerview);
     }
 
     /** Loads pages until the list has the row, and returns that row's ad container once laid out. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,15 +47,10 @@ public class WallpaperDetailTest {
 
     /** Taps the second wallpaper of the Recommend list: w04. */
     private WallpaperDetailActivity openDetail() {
-        View[] page = new View[1];
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof RecommendFragment) {
-                page[0] = f.getView();
-            }
-        }
-        TestSupport.waitFor("the list", () -> page[0].findViewById(R.id.newest_recyclerview) != null
-                && ((RecyclerView) page[0].findViewById(R.id.newest_recyclerview)).getChildCount() > 1);
-        ((RecyclerView) page[0].findViewById(R.id.newest_recyclerview)).getChildAt(0).findViewById(R.id.wallpaper_icon_2).performClick();
+        View page = TestSupport.homePage(main, RecommendFragment.class);
+        TestSupport.waitFor("the list", () -> page.findViewById(R.id.newest_recyclerview) != null
+                && ((RecyclerView) page.findViewById(R.id.newest_recyclerview)).getChildCount() > 1);
+        ((RecyclerView) page.findViewById(R.id.newest_recyclerview)).getChildAt(0).findViewById(R.id.wallpaper_icon_2).performClick();
         WallpaperDetailActivity detail = TestSupport.next(WallpaperDetailActivity.class);
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.detail_viewpager)).getCurrentItem());
         return detail;

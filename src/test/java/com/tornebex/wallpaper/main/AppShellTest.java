@@ -63,13 +63,7 @@ public class AppShellTest {
 
     @Test
     public void recommendShowsTheRecommendedPages() {
-        View recommend = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof RecommendFragment) {
-                recommend = f.getView();
-            }
-        }
-        WallpaperEntity shown = tapFirstWallpaper(recommend, R.id.newest_recyclerview);
+        WallpaperEntity shown = tapFirstWallpaper(TestSupport.homePage(main, RecommendFragment.class), R.id.newest_recyclerview);
         // The stub recommends the even wallpapers; the Newest page starts w01, w02, w03.
         assertEquals("w02", shown.data.get(0).Id);
         assertEquals("w04", shown.data.get(1).Id);

@@ -3,7 +3,6 @@ package com.tornebex.wallpaper.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +39,7 @@ public class NewestListTest {
 
     /** The Home tab's Newest page (not Recommend, which extends it). */
     private View newest() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f.getClass() == NewestFragment.class) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Newest page");
+        return TestSupport.homePage(main, NewestFragment.class);
     }
 
     private RecyclerView list() {

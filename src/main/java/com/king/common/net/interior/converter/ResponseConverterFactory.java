@@ -1,7 +1,7 @@
 package com.king.common.net.interior.converter;
 
-import com.google.gson.Gson;
 import com.king.common.net.interior.BaseResponse;
+import com.king.common.net.interior.JsonUtil;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -15,8 +15,6 @@ import retrofit2.Retrofit;
  */
 public class ResponseConverterFactory extends Converter.Factory {
 
-    private final Gson gson = new Gson();
-
     public static ResponseConverterFactory create() {
         return new ResponseConverterFactory();
     }
@@ -25,7 +23,7 @@ public class ResponseConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return (Converter<ResponseBody, BaseResponse>) body -> {
             try {
-                return gson.fromJson(body.charStream(), BaseResponse.class);
+                return JsonUtil.fromJson(body.string(), BaseResponse.class);
             } finally {
                 body.close();
             }
