@@ -152,12 +152,12 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
         }
 
         /**
-         * Each content row holds three wallpapers, plus one extra position. For example, 10
-         * wallpapers give 3 + 1 = 4.
+         * Each content row holds three wallpapers, a partial last row too, plus one extra position.
+         * For example, 10 wallpapers give 4 + 1 = 5.
          */
         @Override
         public int getItemCount() {
-            return pageData.getDataList().size()/3 + 1;
+            return (pageData.getDataList().size()+2)/3 + 1;
         }
 
         /**
@@ -226,9 +226,9 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
          */
         @Override
         public void bindData(final int position, final WallpaperEntity entity) {
-            // Only full rows bind. With 10 wallpapers, rows 0 to 2 show items 0 to 8, and item 9
-            // plus any later position are left unbound.
-            if (position > entity.data.size() / 3 - 1) {
+            // With 10 wallpapers, rows 0 to 3 show items 0 to 9; row 3 hides its empty cells, and
+            // any later position is left unbound.
+            if (position > (entity.data.size() + 2) / 3 - 1) {
                 return;
             }
 
@@ -243,23 +243,29 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
                 }
             });
 
-            WallpaperDataEntity entity2 = entity.data.get(position*3+1);
-            ImageLoader.load(activity, entity2.small, icon2);
-            icon2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    WallpaperNavigator.openDetail(activity,entity,position*3+1,false);
-                }
-            });
+            icon2.setVisibility(position*3+1 < entity.data.size() ? View.VISIBLE : View.INVISIBLE);
+            icon3.setVisibility(position*3+2 < entity.data.size() ? View.VISIBLE : View.INVISIBLE);
+            if (position*3+1 < entity.data.size()) {
+                WallpaperDataEntity entity2 = entity.data.get(position*3+1);
+                ImageLoader.load(activity, entity2.small, icon2);
+                icon2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        WallpaperNavigator.openDetail(activity,entity,position*3+1,false);
+                    }
+                });
+            }
 
-            WallpaperDataEntity entity3 = entity.data.get(position*3+2);
-            ImageLoader.load(activity, entity3.small, icon3);
-            icon3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    WallpaperNavigator.openDetail(activity,entity,position*3+2,false);
-                }
-            });
+            if (position*3+2 < entity.data.size()) {
+                WallpaperDataEntity entity3 = entity.data.get(position*3+2);
+                ImageLoader.load(activity, entity3.small, icon3);
+                icon3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        WallpaperNavigator.openDetail(activity,entity,position*3+2,false);
+                    }
+                });
+            }
 /************************************广告**************************************/
             if (position!=0 && (position+3)%5==0) {
                 // Feed ads take precedence. Express ads are used only when no feed ads have
@@ -321,7 +327,12 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
                     }
 
                     if (!state.enabled) {
+                        adContainer.setVisibility(View.VISIBLE);
                         adContainer.removeAllViews();
+                        // The ad view may still sit in another row's container.
+                        if (expressAds.get(index).getParent() != null) {
+                            ((ViewGroup) expressAds.get(index).getParent()).removeView(expressAds.get(index));
+                        }
                         adContainer.addView(expressAds.get(index));
                     } else {
                         adContainer.setVisibility(View.GONE);

@@ -134,9 +134,9 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
         // Each row shows three wallpapers, plus one row for the footer
         @Override
         public int getItemCount() {
-            // Integer division drops a partial last row. 10 items give 3 rows plus the footer, so
-            // 4. 0 items give 1.
-            int size = pageData.getDataList().size() / 3;
+            // A partial last row counts too. 10 items give 4 rows plus the footer, so 5. 0 items
+            // give 1.
+            int size = (pageData.getDataList().size() + 2) / 3;
             return size + 1;
         }
 
@@ -210,9 +210,9 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
 
         @Override
         public void bindData(final int position, final WallpaperEntity wallpaperEntity) {
-            // Rows past the last full triple bind nothing. With 10 items, rows 0 to 2 bind and row
-            // 3 returns here.
-            if (position > (wallpaperEntity.data.size() / 3 - 1)) {
+            // Rows past the last wallpaper bind nothing. With 10 items, rows 0 to 3 bind; row 3
+            // shows one wallpaper and hides its empty cells.
+            if (position > ((wallpaperEntity.data.size() + 2) / 3 - 1)) {
                 return;
             }
             // Row n shows items 3n, 3n+1 and 3n+2. The same indices are passed to the detail
@@ -228,25 +228,31 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                 }
             });
 
-            wallpapersEntity = wallpaperEntity.data.get(i + 1);
-            ImageLoader.load(activity, wallpapersEntity.small, icon2);
-            icon2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    //开启详情页
-                    WallpaperNavigator.openDetail(activity, wallpaperEntity, position * 3 + 1, false);
-                }
-            });
+            icon2.setVisibility(i + 1 < wallpaperEntity.data.size() ? View.VISIBLE : View.INVISIBLE);
+            icon3.setVisibility(i + 2 < wallpaperEntity.data.size() ? View.VISIBLE : View.INVISIBLE);
+            if (i + 1 < wallpaperEntity.data.size()) {
+                wallpapersEntity = wallpaperEntity.data.get(i + 1);
+                ImageLoader.load(activity, wallpapersEntity.small, icon2);
+                icon2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //开启详情页
+                        WallpaperNavigator.openDetail(activity, wallpaperEntity, position * 3 + 1, false);
+                    }
+                });
+            }
 
-            wallpapersEntity = wallpaperEntity.data.get(i + 2);
-            ImageLoader.load(activity, wallpapersEntity.small, icon3);
-            icon3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    //开启详情页
-                    WallpaperNavigator.openDetail(activity, wallpaperEntity, position * 3 + 2, false);
-                }
-            });
+            if (i + 2 < wallpaperEntity.data.size()) {
+                wallpapersEntity = wallpaperEntity.data.get(i + 2);
+                ImageLoader.load(activity, wallpapersEntity.small, icon3);
+                icon3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //开启详情页
+                        WallpaperNavigator.openDetail(activity, wallpaperEntity, position * 3 + 2, false);
+                    }
+                });
+            }
 
             // An ad is shown below every fifth row, starting with the third
             if (position == 0 || (position + 3) % 5 != 0) {
@@ -304,6 +310,10 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                     if (!valueWithFlag.enabled) {
                         adContainer.setVisibility(View.VISIBLE);
                         adContainer.removeAllViews();
+                        // The ad view may still sit in another row's container.
+                        if (expressAds.get(index).getParent() != null) {
+                            ((ViewGroup) expressAds.get(index).getParent()).removeView(expressAds.get(index));
+                        }
                         adContainer.addView(expressAds.get(index));
                     } else {
                         adContainer.setVisibility(View.GONE);

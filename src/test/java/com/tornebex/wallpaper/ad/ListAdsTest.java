@@ -13,6 +13,7 @@ import com.king.common.config.CommonConfig;
 import com.tornebex.stubserver.StubServer;
 import com.tornebex.wallpaper.R;
 import com.tornebex.wallpaper.TestSupport;
+import com.tornebex.wallpaper.category.CategoryListActivity;
 import com.tornebex.wallpaper.main.MainActivity;
 import com.tornebex.wallpaper.main.me.MeFragment;
 import com.tornebex.wallpaper.newest.NewestFragment;
@@ -90,5 +91,28 @@ public class ListAdsTest {
                 assertTrue(TestSupport.showsText(ad, "Ad stub_csj_app/stub_csj_feed #1"));
             }
         }
+    }
+
+    @Test
+    public void expressAdsSurviveScrollingDownThePagesAndBack() {
+        server.setAdType("1006", "2002");
+        TestSupport.waitFor("the ads", () -> adContainerOf(2).getChildCount() > 0);
+        adContainerOf(10);
+        assertTrue(TestSupport.showsText(adContainerOf(2), "Ad stub_csj_app/stub_csj_feed #1"));
+    }
+
+    @Test
+    public void anExpressAdShowsInACategoryList() {
+        server.setAdType("1006", "2002");
+        ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(1).select();
+        TestSupport.waitFor("the Category tab", () -> true);
+        RecyclerView grid = main.findViewById(R.id.category_grid);
+        TestSupport.waitFor("the categories", () -> grid.getChildCount() == 4);
+        grid.getChildAt(1).performClick();
+        RecyclerView rows = TestSupport.next(CategoryListActivity.class).findViewById(R.id.category_recyclerview);
+        TestSupport.waitFor("the third row", () -> rows.getChildCount() > 2);
+        ViewGroup ad = rows.getChildAt(2).findViewById(R.id.wallpaper_ad_container);
+        TestSupport.waitFor("the ad", () -> ad.getChildCount() == 1);
+        assertTrue(TestSupport.showsText(ad, "Ad stub_csj_app/stub_csj_feed #1"));
     }
 }

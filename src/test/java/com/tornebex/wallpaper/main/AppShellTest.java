@@ -84,8 +84,15 @@ public class AppShellTest {
         for (int i = 0; i < shown.data.size(); i++) {
             assertEquals("city", shown.data.get(i).category);
         }
-        // Eight city wallpapers: one page, then the end of pages in the footer.
+        // Eight city wallpapers: one page whose last row holds the seventh and eighth, its third
+        // cell hidden, then the end of pages in the footer.
+        RecyclerView rows = list.findViewById(R.id.category_recyclerview);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(3);
         TestSupport.waitFor("the end of pages", () -> TestSupport.showsText(list.getWindow().getDecorView(), list.getString(R.string.common_load_end)));
+        View last = rows.getLayoutManager().findViewByPosition(2);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.wallpaper_icon_2).getVisibility());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.wallpaper_icon_3).getVisibility());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.tornebex.wallpaper.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import com.tornebex.wallpaper.R;
 import com.tornebex.wallpaper.TestSupport;
 import com.tornebex.wallpaper.config.ApiConfig;
+import com.tornebex.wallpaper.detail.WallpaperDetailActivity;
+import com.tornebex.wallpaper.net.entity.WallpaperEntity;
 import com.tornebex.wallpaper.newest.NewestFragment;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Newest list as MainActivity shows it: first page, errors and reload, load more, the footer. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +99,19 @@ public class NewestListTest {
         showPage();
         scrollToEnd();
         TestSupport.waitFor("page 1", () -> list().getAdapter().getItemCount() == 7);
-        // 30 wallpapers: pages 0-2 fill nine rows, page 3 adds a partial row, page 4 is the end.
+        // 31 wallpapers: pages 0-2 fill nine rows, page 3 adds a row and a partial one (w31 alone),
+        // page 4 is the end.
         for (int i = 0; i < 100 && !shows(R.string.common_load_end); i++) {
             scrollToEnd();
             TestSupport.waitFor("another page", () -> true);
         }
-        assertEquals(11, list().getAdapter().getItemCount());
+        assertEquals(12, list().getAdapter().getItemCount());
+        View last = list().getLayoutManager().findViewByPosition(10);
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.wallpaper_icon_2).getVisibility());
+        last.findViewById(R.id.wallpaper_icon).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(30, detail.getIntExtra(WallpaperDetailActivity.EXTRA_POSITION, -1));
+        assertEquals("w31", ((WallpaperEntity) detail.getSerializableExtra(WallpaperDetailActivity.EXTRA_WALLPAPERS)).data.get(30).Id);
     }
 
     @Test
