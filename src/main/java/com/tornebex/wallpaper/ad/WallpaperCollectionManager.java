@@ -66,6 +66,8 @@ public class WallpaperCollectionManager {
 
     public void addDownload(WallpaperDataEntity entity) {
         WallpaperDataEntity originData = WallpaperDbHelper.getInstance(WallpaperApplication.getContext()).queryById(entity.Id);
+        // A wallpaper downloaded before is in downloadList already.
+        boolean downloaded = originData != null && originData.download == 1;
         if (originData != null) {
             originData.download = 1;
             WallpaperDbHelper.getInstance(WallpaperApplication.getContext()).update(originData);
@@ -73,7 +75,9 @@ public class WallpaperCollectionManager {
             entity.download = 1;
             WallpaperDbHelper.getInstance(WallpaperApplication.getContext()).insert(entity);
         }
-        downloadList.add(entity);
+        if (!downloaded) {
+            downloadList.add(entity);
+        }
 
     }
 

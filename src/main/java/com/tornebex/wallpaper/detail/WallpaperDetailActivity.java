@@ -112,22 +112,31 @@ public class WallpaperDetailActivity extends BaseActivity {
     private void download(WallpaperDataEntity wallpaper) {
         new File(DownloadConfig.FILE_PREFIX).mkdirs();
         mDownload.setText(getString(R.string.detail_download_progress, 0));
+        // The button tells of this download only while its wallpaper is the page shown.
         new WallpaperApi().downloadFile(wallpaper.url, new DownloadListener() {
             @Override
             public void onProgress(long downloaded, long total) {
-                mDownload.setText(getString(R.string.detail_download_progress, (int) (downloaded * 100 / total)));
+                if (current() == wallpaper) {
+                    mDownload.setText(getString(R.string.detail_download_progress, (int) (downloaded * 100 / total)));
+                }
             }
 
             @Override
             public void onComplete(String savePath) {
                 WallpaperCollectionManager.getInstance().addDownload(wallpaper);
-                mDownload.setText(R.string.detail_download_done);
+                if (current() == wallpaper) {
+                    mDownload.setText(R.string.detail_download_done);
+                }
             }
 
             @Override
             public void onError(ErrorBody.ErrorInfo errorInfo) {
                 // Errors of the first request arrive off the main thread.
-                runOnUiThread(() -> mDownload.setText(getString(R.string.detail_download_failed, errorInfo.message)));
+                runOnUiThread(() -> {
+                    if (current() == wallpaper) {
+                        mDownload.setText(getString(R.string.detail_download_failed, errorInfo.message));
+                    }
+                });
             }
         });
     }

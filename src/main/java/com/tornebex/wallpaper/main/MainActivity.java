@@ -16,6 +16,8 @@ import com.tornebex.wallpaper.main.me.MeFragment;
  */
 public class MainActivity extends BaseActivity {
 
+    private static final String TAB_TAG = "tab";
+
     private final Fragment[] tabs = new Fragment[3];
     private int current = -1;
 
@@ -34,6 +36,15 @@ public class MainActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.main_tab_home));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.main_tab_category));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.main_tab_me));
+        // After the system recreates the screen, its restored tabs stay, and the one shown is
+        // selected again.
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+            if (tabs[i] != null && !tabs[i].isHidden()) {
+                current = i;
+                tabLayout.getTabAt(i).select();
+            }
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -48,7 +59,9 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        showTab(0);
+        if (current < 0) {
+            showTab(0);
+        }
     }
 
     @Override
@@ -62,7 +75,7 @@ public class MainActivity extends BaseActivity {
         }
         if (tabs[index] == null) {
             tabs[index] = index == 0 ? new HomeFragment() : index == 1 ? new CategoryFragment() : new MeFragment();
-            transaction.add(R.id.main_container, tabs[index]);
+            transaction.add(R.id.main_container, tabs[index], TAB_TAG + index);
         } else {
             transaction.show(tabs[index]);
         }

@@ -93,6 +93,9 @@ public class WallpaperDetailTest {
         View download = detail.findViewById(R.id.detail_download);
         download.performClick();
         TestSupport.waitFor("the download", () -> text(download).equals(detail.getString(R.string.detail_download_done)));
+        // Downloaded again, it is still one entry of the Download screen.
+        download.performClick();
+        TestSupport.waitFor("the second download", () -> text(download).equals(detail.getString(R.string.detail_download_done)));
         assertArrayEquals(server.image("w04.png"), Files.readAllBytes(new File(DownloadConfig.FILE_PREFIX + "w04.png").toPath()));
 
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
@@ -109,5 +112,15 @@ public class WallpaperDetailTest {
         assertEquals("w04", w04.Id);
         assertEquals("w04", cache.getCollectionList().get(0).Id);
         detail.findViewById(R.id.detail_collect).performClick();
+    }
+
+    @Test
+    public void aDownloadShowsOnlyOnItsOwnPage() {
+        WallpaperDetailActivity detail = openDetail();
+        View download = detail.findViewById(R.id.detail_download);
+        download.performClick();
+        ((ViewPager) detail.findViewById(R.id.detail_viewpager)).setCurrentItem(2);
+        TestSupport.waitFor("the download", () -> !WallpaperCollectionManager.getInstance().getDownloadList().isEmpty());
+        assertEquals(detail.getString(R.string.detail_download), text(download));
     }
 }

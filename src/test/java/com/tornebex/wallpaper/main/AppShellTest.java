@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tornebex.wallpaper.R;
@@ -31,17 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** MainActivity's tabs and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
         TestSupport.server();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private void selectTab(int index) {
@@ -134,5 +138,19 @@ public class AppShellTest {
         assertTrue(!main.findViewById(R.id.home_viewpager).isShown());
         selectTab(0);
         assertTrue(main.findViewById(R.id.home_viewpager).isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsTabsAndTheOneShown() {
+        selectTab(2);
+        main = controller.recreate().get();
+        TestSupport.waitFor("the restored tabs", () -> true);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.main_container)).getChildCount());
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.main_tablayout)).getSelectedTabPosition());
+        assertTrue(main.findViewById(R.id.me_collection).isShown());
+        assertTrue(!main.findViewById(R.id.home_viewpager).isShown());
+        selectTab(0);
+        assertTrue(main.findViewById(R.id.home_viewpager).isShown());
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.main_container)).getChildCount());
     }
 }
