@@ -116,6 +116,8 @@ public class NetworkClient {
                             // Preallocating to the full length lets both ranges write at their own
                             // offsets in any order.
                             accessFile.setLength(responseBody.contentLength());
+                            accessFile.close();
+                            responseBody.close();
                             //计算各线程下载文件大小
                             long endRange = responseBody.contentLength() / 2;
                             progressHandler = new DownloadObserver(request.getSavePath(), responseBody.contentLength(), listener);
@@ -125,6 +127,7 @@ public class NetworkClient {
                                     .subscribe(progressHandler);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onError(ErrorBody.handle(e));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -162,8 +165,9 @@ public class NetworkClient {
         return Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                RandomAccessFile file = null;
                 try {
-                    RandomAccessFile file = new RandomAccessFile(request.getSavePath(), "rw");
+                    file = new RandomAccessFile(request.getSavePath(), "rw");
                     file.seek(offset);
                     InputStream inputStream = body.byteStream();
                     // 2 KB per read. Each emitted value is at most 2048.
@@ -186,6 +190,12 @@ public class NetworkClient {
                 } catch (Exception e) {
                     emitter.onError(e);
                     e.printStackTrace();
+                } finally {
+                    // The body and, after a failure, the file are closed on every path.
+                    body.close();
+                    if (file != null) {
+                        file.close();
+                    }
                 }
             }
         });
@@ -248,7 +258,8 @@ public class NetworkClient {
     }
 
     /**
-     * Emits t once. An exception thrown while delivering it is passed on as an error.
+     * Emits t once, then completes. An exception thrown while delivering it is passed on as an
+     * error.
      */
     private <T> Observable<T> just(final T t) {
         return Observable.create(new io.reactivex.ObservableOnSubscribe<T>() {
@@ -256,6 +267,7 @@ public class NetworkClient {
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {
                     emitter.onNext(t);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }

@@ -46,10 +46,11 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
     }
 
     /**
-     * The slotPid argument reaches requestAdType through the callbacks. It is not stored in the
-     * slotPid field.
+     * The slotPid argument reaches requestAdType through the callbacks, and is stored in the
+     * slotPid field for the fallback load.
      */
     public void loadAds(String slotPid, AdLoadListener listener) {
+        this.slotPid = slotPid;
         this.listener = listener;
         try {
             this.listener = listener;

@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.umeng.analytics.MobclickAgent;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +33,11 @@ public class AdViewBinder {
     AQuery2 aq;
 
     /**
-     * Keyed weakly by ad, so an entry goes away once the ad is no longer referenced elsewhere.
-     * Holds the one listener allowed to update the button for that ad.
+     * Keyed weakly by ad, and the listener, which holds its ad, is held weakly too, so an entry
+     * goes away once the ad is no longer referenced elsewhere. Holds the one listener allowed to
+     * update the button for that ad.
      */
-    Map<TTFeedAd, TTAppDownloadListener> downloadListeners = new WeakHashMap<>();
+    Map<TTFeedAd, WeakReference<TTAppDownloadListener>> downloadListeners = new WeakHashMap<>();
 
     public AdViewBinder(Activity activity) {
         this.activity = activity;
@@ -210,12 +212,13 @@ public class AdViewBinder {
 
             // Ignores callbacks from a listener that has since been replaced for this ad
             private boolean isCurrentAd() {
-                return downloadListeners.get(ad) == this;
+                WeakReference<TTAppDownloadListener> current = downloadListeners.get(ad);
+                return current != null && current.get() == this;
             }
         };
         ad.setDownloadListener(downloadListener);
         // The entry is stored after setDownloadListener, so a callback arriving before this put is
         // ignored by isCurrentAd.
-        downloadListeners.put(ad, downloadListener);
+        downloadListeners.put(ad, new WeakReference<>(downloadListener));
     }
 }

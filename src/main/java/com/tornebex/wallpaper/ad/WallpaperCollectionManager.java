@@ -49,6 +49,8 @@ public class WallpaperCollectionManager {
 
     public void addCollection(WallpaperDataEntity entity) {
         WallpaperDataEntity originData = WallpaperDbHelper.getInstance(WallpaperApplication.getContext()).queryById(entity.Id);
+        // A wallpaper collected before is in both in-memory lists already.
+        boolean collected = originData != null && originData.collection == 1;
         // An existing row is updated in place, so its download flag is kept. Only a new row is
         // inserted from entity.
         if (originData != null) {
@@ -58,10 +60,10 @@ public class WallpaperCollectionManager {
             entity.collection = 1;
             WallpaperDbHelper.getInstance(WallpaperApplication.getContext()).insert(entity);
         }
-        // There is no duplicate check here. Adding the same wallpaper twice puts it in both
-        // in-memory lists twice.
-        collectionList.add(entity);
-        collectedIds.add(entity.Id);
+        if (!collected) {
+            collectionList.add(entity);
+            collectedIds.add(entity.Id);
+        }
     }
 
     public void addDownload(WallpaperDataEntity entity) {

@@ -134,6 +134,18 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
         }
     }
 
+    /**
+     * Express ads are released with the screen, not while a row still shows them.
+     */
+    @Override
+    protected void releaseResources() {
+        for (NativeExpressADView ad : expressAds) {
+            if (ad != null) {
+                ad.destroy();
+            }
+        }
+    }
+
     class CategoryListAdapter extends BaseLoadMoreAdapter<WallpaperEntity> {
 
         public CategoryListAdapter(Activity activity) {
@@ -183,6 +195,7 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        footerHolder.onLoadFailed();
                     }
                 }
 
@@ -320,10 +333,6 @@ public class CategoryListActivity extends BaseLoadActivity<CategoryListPresenter
                         adStates.put(position,state);
                     } else {
                         index = state.value;
-                    }
-
-                    if (expressAds.get(index) != null) {
-                        expressAds.get(index).destroy();
                     }
 
                     if (!state.enabled) {

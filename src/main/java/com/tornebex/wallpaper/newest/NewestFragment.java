@@ -113,6 +113,18 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
         }
     }
 
+    /**
+     * Express ads are released with the list, not while a row still shows them.
+     */
+    @Override
+    protected void releaseResources() {
+        for (NativeExpressADView ad : expressAds) {
+            if (ad != null) {
+                ad.destroy();
+            }
+        }
+    }
+
     class NewestAdapter extends BaseLoadMoreAdapter<WallpaperEntity> {
 
         public NewestAdapter(Activity activity) {
@@ -181,6 +193,7 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        footerHolder.onLoadFailed();
                     }
                 }
             });
@@ -303,9 +316,6 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                         adStates.put(position, valueWithFlag);
                     } else {
                         index = valueWithFlag.value;
-                    }
-                    if (expressAds.get(index) != null) {
-                        expressAds.get(index).destroy();
                     }
                     if (!valueWithFlag.enabled) {
                         adContainer.setVisibility(View.VISIBLE);

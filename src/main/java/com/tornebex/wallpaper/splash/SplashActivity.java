@@ -157,10 +157,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                // Marked loaded before the null check, so a null ad also stops the 3 s fallback
-                // from acting.
+                // Marked loaded before the null check; a null ad leaves the splash at once.
                 adLoaded = true;
                 if (ad == null) {
+                    proceedToMain();
                     return;
                 }
                 //获取SplashView
@@ -454,9 +454,13 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     /**
      * Starts MainActivity and finishes the splash. This is the shared exit for the CSJ callbacks,
-     * the 3 s fallback and the stop/resume path.
+     * the 3 s fallback and the stop/resume path; once the splash is finishing, a later call does
+     * nothing.
      */
     private void proceedToMain() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(activity, MainActivity.class));
         finish();
     }

@@ -14,9 +14,12 @@ import com.tornebex.stubserver.StubServer;
 import com.tornebex.wallpaper.TestSupport;
 import com.tornebex.wallpaper.net.api.WallpaperApi;
 import com.tornebex.wallpaper.net.entity.AdTypeEntity;
+import com.tornebex.wallpaper.net.entity.WallpaperCategoryEntity;
 import com.tornebex.wallpaper.net.entity.WallpaperEntity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -36,6 +39,7 @@ public class WallpaperApiTest {
     static class Result<T> extends ResponseCallback<T> {
         T value;
         ErrorBody.ErrorInfo error;
+        boolean completed;
 
         @Override
         public void onSuccess(T t) {
@@ -45,6 +49,11 @@ public class WallpaperApiTest {
         @Override
         public void onError(ErrorBody.ErrorInfo errorInfo) {
             error = errorInfo;
+        }
+
+        @Override
+        public void onComplete() {
+            completed = true;
         }
 
         Result<T> await() {
@@ -67,6 +76,15 @@ public class WallpaperApiTest {
         for (int i = 0; i < page.data.size(); i++) {
             assertEquals("city", page.data.get(i).category);
         }
+        TestSupport.waitFor("the completion", () -> result.completed);
+    }
+
+    @Test
+    public void aCategorySerializesAlone() throws Exception {
+        Result<BaseResponse<String>> result = new Result<>();
+        new WallpaperApi().loadCategories(result);
+        WallpaperCategoryEntity categories = new WallpaperCategoryEntity(new JSONArray(result.await().value.getDataJson()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(categories.data.get(0));
     }
 
     @Test
@@ -136,9 +154,9 @@ public class WallpaperApiTest {
     }
 
     @Test
-    public void aMissingFileReachesTheDownloadListenerAsAnError() {
+    public void aMissingFileOrSavePathReachesTheDownloadListenerAsAnError() {
         ErrorBody.ErrorInfo[] error = new ErrorBody.ErrorInfo[1];
-        new WallpaperApi().downloadFile(server.url() + "img/none.png", new DownloadListener() {
+        DownloadListener listener = new DownloadListener() {
             @Override
             public void onProgress(long downloaded, long total) {
             }
@@ -152,9 +170,17 @@ public class WallpaperApiTest {
             public void onError(ErrorBody.ErrorInfo errorInfo) {
                 error[0] = errorInfo;
             }
-        });
+        };
+        new WallpaperApi().downloadFile(server.url() + "img/none.png", listener);
         TestSupport.waitFor("the error", () -> error[0] != null);
         assertEquals(404, error[0].code);
+        assertNotEquals("completed", error[0].message);
+
+        // A save path that cannot be opened as a file.
+        new File(DownloadConfig.FILE_PREFIX + "w05.png").mkdirs();
+        error[0] = null;
+        new WallpaperApi().downloadFile(server.url() + "img/w05.png", listener);
+        TestSupport.waitFor("the save path error", () -> error[0] != null);
         assertNotEquals("completed", error[0].message);
     }
 }

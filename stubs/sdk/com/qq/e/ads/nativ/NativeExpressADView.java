@@ -17,7 +17,8 @@ public class NativeExpressADView extends FrameLayout {
         addView(text, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** The placeholder holds no resources to release. */
+    /** Releases the ad: its content goes, so a destroyed ad shows blank. */
     public void destroy() {
+        removeAllViews();
     }
 }

@@ -35,6 +35,9 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.wallpaper_ad_container)
     FrameLayout adContainer;
 
+    /** The express ad shown, released with the tab. */
+    NativeExpressADView expressAd;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_me;
@@ -55,6 +58,14 @@ public class MeFragment extends BaseFragment {
         mAbout.setOnClickListener(v -> WallpaperNavigator.openAbout(activity));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
+
     //加载广告，显示在广告容器中
     private void loadAd() {
         // Asks for ads under slot "1006". Either callback may answer, and each one replaces
@@ -65,9 +76,7 @@ public class MeFragment extends BaseFragment {
             public void onNativeAdsLoaded(List<NativeExpressADView> adList) {
                 // A null or empty list leaves the container untouched.
                 if (adList == null || adList.size() == 0) return;
-                if (adList.get(0) != null) {
-                    adList.get(0).destroy();
-                }
+                expressAd = adList.get(0);
                 adContainer.removeAllViews();
                 adContainer.addView(adList.get(0));
             }

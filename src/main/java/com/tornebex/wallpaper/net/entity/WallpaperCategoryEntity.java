@@ -29,9 +29,9 @@ public class WallpaperCategoryEntity implements UnProguard {
 
 
     /**
-     * An inner class, so each instance holds a reference to its outer entity.
+     * A nested class with no reference to its outer entity, so an item serializes alone.
      */
-    public class DataEntity implements UnProguard, Serializable {
+    public static class DataEntity implements UnProguard, Serializable {
         public String Id;
         public String name;
         public String icon;

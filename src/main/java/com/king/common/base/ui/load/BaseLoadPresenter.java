@@ -29,8 +29,8 @@ public abstract class BaseLoadPresenter<T extends LoadContract.LoadView> impleme
     }
 
     /**
-     * Creates and adds the view only on the first call. Later calls do nothing, so start can run
-     * again.
+     * Creates and adds the view on the first call. A later call adds it again only when
+     * showContent has taken it out, so start can run again.
      */
     public void ensureLoadingView() {
         if (loadingView == null) {
@@ -46,6 +46,8 @@ public abstract class BaseLoadPresenter<T extends LoadContract.LoadView> impleme
                     BaseLoadPresenter.this.view.showContent();
                 }
             };
+            view.addLoadingView(loadingView);
+        } else if (loadingView.getParent() == null) {
             view.addLoadingView(loadingView);
         }
     }

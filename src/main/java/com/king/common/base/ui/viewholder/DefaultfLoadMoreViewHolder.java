@@ -1,14 +1,17 @@
 package com.king.common.base.ui.viewholder;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.king.common.base.paging.PageResult;
 
 public class DefaultfLoadMoreViewHolder extends BaseLoadMoreViewHolder<PageResult> {
 
     /**
-     * Passes null for both activity and itemView. bindData ignores its arguments.
+     * ViewHolder needs a real itemView, so the caller hands it in. bindData ignores its arguments.
      */
-    protected DefaultfLoadMoreViewHolder() {
-        super(null, null);
+    protected DefaultfLoadMoreViewHolder(Activity activity, View itemView) {
+        super(activity, itemView);
     }
 
     @Override
