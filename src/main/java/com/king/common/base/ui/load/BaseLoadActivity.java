@@ -16,7 +16,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -25,6 +24,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.baidu.crabsdk.CrabSDK;
 import com.king.common.R;
 import com.king.common.base.ui.BaseActivity;
 import com.king.common.ui.view.LoadingView;
@@ -65,7 +65,7 @@ public abstract class BaseLoadActivity<T extends BaseLoadPresenter> extends AppC
 
         // The light status bar flag needs API 23. Below that, or when a subclass sets
         // statusBarTransparent to false first, the window keeps its theme defaults.
-        if (statusBarTransparent && Build.VERSION.SDK_INT >= 23) {
+        if (statusBarTransparent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.WHITE); //设置状态栏颜色
@@ -89,7 +89,7 @@ public abstract class BaseLoadActivity<T extends BaseLoadPresenter> extends AppC
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);     //统计时长
-        com.baidu.crabsdk.a_2.a(this);
+        CrabSDK.onResume(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class BaseLoadActivity<T extends BaseLoadPresenter> extends AppC
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        com.baidu.crabsdk.a_2.b(this);
+        CrabSDK.onPause(this);
     }
 
     @Override
@@ -136,9 +136,8 @@ public abstract class BaseLoadActivity<T extends BaseLoadPresenter> extends AppC
      * padding then keeps the view below the status bar. Below API 19 nothing changes.
      */
     protected void applyStatusBarPadding(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            Window w = getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             view.setPadding(0, getStatusBarHeight(getBaseContext()), 0, 0);
         }
     }
@@ -210,7 +209,7 @@ public abstract class BaseLoadActivity<T extends BaseLoadPresenter> extends AppC
     /**
      * Hooks run in this order: preInit, initListeners, findViews, initData.
      */
-    protected void preInit(){};
+    protected void preInit(){}
 
     protected void initListeners(){}
 
