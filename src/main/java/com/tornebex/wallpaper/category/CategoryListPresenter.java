@@ -12,6 +12,7 @@ import com.king.common.log.LogUtils;
 import com.king.common.net.interior.BaseResponse;
 import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
+import com.king.common.ui.view.LoadingView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class CategoryListPresenter extends BaseLoadPresenter<CategoryListContrac
                 LogUtils.log("lumi", response.getDataJson());
                 // The loading state is set before parsing. If the JSON fails to parse, only the
                 // trace is printed and showWallpapers is never called.
-                loadingView.setCurState(4);
+                loadingView.setCurState(LoadingView.STATE_CONTENT);
                 try {
                     WallpaperEntity entity =new WallpaperEntity(new JSONArray(response.getDataJson()));
                     view.showWallpapers(entity);

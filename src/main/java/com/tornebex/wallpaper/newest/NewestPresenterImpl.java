@@ -11,6 +11,7 @@ import com.king.common.base.ui.load.BaseLoadPresenter;
 import com.king.common.net.interior.BaseResponse;
 import com.king.common.net.interior.ErrorBody;
 import com.king.common.net.interior.ResponseCallback;
+import com.king.common.ui.view.LoadingView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class NewestPresenterImpl extends BaseLoadPresenter<NewestContract.Newest
             public void handleResponse(BaseResponse<String> response) {
                 // The loading state changes before parsing, so it changes even when the JSON is
                 // bad.
-                loadingView.setCurState(4);
+                loadingView.setCurState(LoadingView.STATE_CONTENT);
 
                 try {
                     WallpaperEntity result = new WallpaperEntity(new JSONArray(response.getDataJson()));

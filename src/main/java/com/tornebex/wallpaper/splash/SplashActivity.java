@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The ad flow continues in both branches. A denial only adds AppHelper.onPermissionDenied
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     /* 申请权限 */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void showSettingsDialog() {
         // Collects only the permissions not yet granted, so an empty list means nothing to ask
         // for.

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Lets the window draw under the status bar and pads the view below it.
      */
     protected void applyStatusBarPadding(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             view.setPadding(0, resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0, 0, 0);

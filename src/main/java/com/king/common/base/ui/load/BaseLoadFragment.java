@@ -119,6 +119,6 @@ public abstract class BaseLoadFragment<T extends BaseLoadPresenter> extends Frag
 
     protected abstract void bindContent();
 
-    protected void releaseResources(){};
+    protected void releaseResources(){}
 
 }
