@@ -1,12 +1,18 @@
 package com.king.common.net;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.MediaType;
@@ -47,8 +53,8 @@ public class NetworkClient {
                 .addConverterFactory(ResponseConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor()
-                .setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
+                .setLevel(HttpLoggingInterceptor.Level.HEADERS);
         sOkHttpBuilder = new OkHttpClient.Builder()
                 .addNetworkInterceptor(logging)
                 .connectTimeout(30, TimeUnit.SECONDS);
@@ -101,12 +107,12 @@ public class NetworkClient {
      * The first request asks for "bytes=0-" only to learn the body length. The file is then filled
      * by two range requests.
      */
-    public io.reactivex.disposables.Disposable download(final RequestConfig request, final DownloadListener listener) {
+    public Disposable download(final RequestConfig request, final DownloadListener listener) {
         return buildRetrofit(request)
                 .create(ApiService.class)
                 .download("bytes=0-", request.getUrl())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.computation())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -146,15 +152,15 @@ public class NetworkClient {
         return buildRetrofit(request)
                 .create(ApiService.class)
                 .download("bytes=" + start + "-" + end, request.getUrl())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(new io.reactivex.functions.Function<ResponseBody, ObservableSource<Integer>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<ResponseBody, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(ResponseBody responseBody) throws Exception {
                         return writeResponseBody(start, responseBody, request);
                     }
                 })
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -162,7 +168,7 @@ public class NetworkClient {
      * progress observer can add them up.
      */
     private Observable<Integer> writeResponseBody(final long offset, final ResponseBody body, final RequestConfig request) {
-        return Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 RandomAccessFile file = null;
@@ -206,9 +212,9 @@ public class NetworkClient {
             @Override
             public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -225,7 +231,7 @@ public class NetworkClient {
             }
 
             public Observable<BaseResponse<T>> transform(Observable<BaseResponse<T>> upstream) {
-                return upstream.flatMap(new io.reactivex.functions.Function<BaseResponse<T>, Observable<BaseResponse<T>>>() {
+                return upstream.flatMap(new Function<BaseResponse<T>, Observable<BaseResponse<T>>>() {
                     @Override
                     public Observable<BaseResponse<T>> apply(BaseResponse<T> response) throws Exception {
                         if (response.isSuccess()) {
@@ -236,10 +242,10 @@ public class NetworkClient {
                             return Observable.error(new ErrorBody.ServerException(response.getMsg() != null ? response.getMsg() : "", response.getCode()));
                         }
                     }
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -262,7 +268,7 @@ public class NetworkClient {
      * error.
      */
     private <T> Observable<T> just(final T t) {
-        return Observable.create(new io.reactivex.ObservableOnSubscribe<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {

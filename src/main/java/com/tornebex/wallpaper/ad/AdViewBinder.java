@@ -50,18 +50,17 @@ public class AdViewBinder {
 
 
     /**
-     * The view must be a ViewGroup that contains all the ids below, or the casts and setText calls
-     * fail.
+     * The view must be a ViewGroup that contains all the ids below, or the lookups and setText
+     * calls fail.
      */
-    public void bindAdView(View view, TTFeedAd ad, AdCloseListener listener) {
-        final View adView = view;
-        TextView adTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        TextView adContent = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        TextView adSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        ImageView adImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        ImageView adIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        ImageView adDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
-        Button downloadButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
+    public void bindAdView(View adView, TTFeedAd ad, AdCloseListener listener) {
+        TextView adTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        TextView adContent = adView.findViewById(R.id.tv_listitem_ad_desc);
+        TextView adSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        ImageView adImage = adView.findViewById(R.id.iv_listitem_image);
+        ImageView adIcon = adView.findViewById(R.id.iv_listitem_icon);
+        ImageView adDislike = adView.findViewById(R.id.iv_listitem_dislike);
+        Button downloadButton = adView.findViewById(R.id.btn_listitem_creative);
 
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(adView);
