@@ -58,19 +58,17 @@ public class StripCardView extends FrameLayout {
         // 将view装载到父布局里
         addView(view);
 
-        // Indices 0 to 7 must match the attribute order of R.styleable.StripCardView. Changing
-        // that styleable shifts them.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.StripCardView);
-        String title = mTypedArray.getString(6);
+        String title = mTypedArray.getString(R.styleable.StripCardView_strip_titleText);
         // -1 marks "no icon" and hides mIcon.
-        int iconResId = mTypedArray.getResourceId(4, -1);
-        boolean showLine = mTypedArray.getBoolean(5, false);
-        boolean showDashLine = mTypedArray.getBoolean(1, false);
-        boolean showExplainDot = mTypedArray.getBoolean(3, false);
+        int iconResId = mTypedArray.getResourceId(R.styleable.StripCardView_strip_iconRes, -1);
+        boolean showLine = mTypedArray.getBoolean(R.styleable.StripCardView_strip_showLine, false);
+        boolean showDashLine = mTypedArray.getBoolean(R.styleable.StripCardView_strip_showDashLine, false);
+        boolean showExplainDot = mTypedArray.getBoolean(R.styleable.StripCardView_strip_showExplainDot, false);
         // The arrow is shown by default. Both lines and the explain image are hidden unless set.
-        boolean showArrow = mTypedArray.getBoolean(0, true);
-        String describe = mTypedArray.getString(2);
-        int titleColor = mTypedArray.getColor(7, ContextCompat.getColor(context, R.color.common_title));
+        boolean showArrow = mTypedArray.getBoolean(R.styleable.StripCardView_strip_showArrow, true);
+        String describe = mTypedArray.getString(R.styleable.StripCardView_strip_describe);
+        int titleColor = mTypedArray.getColor(R.styleable.StripCardView_strip_titleColor, ContextCompat.getColor(context, R.color.common_title));
 
         mTitle.setText(title);
         mTitle.setTextColor(titleColor);
