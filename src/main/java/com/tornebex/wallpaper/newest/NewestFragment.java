@@ -214,11 +214,11 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
         @BindView(R.id.wallpaper_ad_container)
         FrameLayout adContainer;
 
-        View rootView2;
+        View rowView;
 
         public WallpaperViewHolder(Activity context, View itemView) {
             super(context, itemView);
-            rootView2 = itemView;
+            rowView = itemView;
         }
 
         @Override
@@ -275,7 +275,7 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                 // hidden.
                 if (feedAds.size() > 0) {
                     adContainer.setVisibility(View.VISIBLE);
-                    View itemView = View.inflate(getActivity(), R.layout.view_main_ad_pangolin, null);
+                    View adView = View.inflate(getActivity(), R.layout.view_main_ad_pangolin, null);
                     AdViewBinder adViewBinder = new AdViewBinder(activity);
                     // On the first bind, the row takes the current adIndex and records it. Later
                     // binds reuse the recorded index.
@@ -291,14 +291,14 @@ public class NewestFragment extends BaseLoadFragment<NewestPresenterImpl> implem
                     // The close listener sets enabled, so a closed ad stays hidden for that row.
                     if (!valueWithFlag.enabled) {
                         final ValueWithFlag finalValueWithFlag = valueWithFlag;
-                        adViewBinder.bindAdView(itemView, feedAds.get(index), new AdViewBinder.AdCloseListener() {
+                        adViewBinder.bindAdView(adView, feedAds.get(index), new AdViewBinder.AdCloseListener() {
                             @Override
                             public void onCloseClick() {
                                 finalValueWithFlag.enabled = true;
                             }
                         });
                         adContainer.removeAllViews();
-                        adContainer.addView(itemView);
+                        adContainer.addView(adView);
                     } else {
                         adContainer.setVisibility(View.GONE);
                     }

@@ -222,9 +222,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         // On API 23+ the missing runtime permissions are requested first. Below that they are
         // granted at install, so the ad switch is fetched directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showSettingsDialog();//申请权限弹框
+            requestMissingPermissions();//申请权限弹框
         } else {
-            openAppSettings();
+            loadAdSwitch();
         }
     }
 
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         // before it.
         if (requestCode == PERMISSION_REQUEST_CODE && PermissionHelper.isAllGranted(grantResults)) {
             // 权限全部允许后继续加载广告
-            openAppSettings();
+            loadAdSwitch();
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
                 } else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -250,13 +250,13 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             }
         } else {
             AppHelper.onPermissionDenied(this);
-            openAppSettings();
+            loadAdSwitch();
         }
     }
 
     /* 申请权限 */
     @TargetApi(Build.VERSION_CODES.M)
-    private void showSettingsDialog() {
+    private void requestMissingPermissions() {
         // Collects only the permissions not yet granted, so an empty list means nothing to ask
         // for.
         List<String> permissionList = new ArrayList<>();
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             SpUtils.putBoolean(activity, "KEY_FIRST", false);
 
         } else {
-            openAppSettings();
+            loadAdSwitch();
         }
     }
 
@@ -293,7 +293,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      * Fetches the ad switch. show == 1 loads the ad type; any other value opens MainActivity after
      * 2000 ms.
      */
-    private void openAppSettings() {
+    private void loadAdSwitch() {
         try {
 
             // 获取广告开关
@@ -382,7 +382,6 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         // The skip view is shown only once GDT reports the ad is on screen.
         skipView.setVisibility(View.VISIBLE);
         //上报服务器
-        new WallpaperApi();
         MobclickAgent.onEvent(WallpaperApplication.getContext(),"10003");
         reportAdEvent("gdt","adv_show");
     }
@@ -432,12 +431,12 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     /**
-     * Callers pass the network tag "csj" or "gdt" as posId. The result is only logged, so a failed
-     * report never affects navigation.
+     * Callers pass the network tag "csj" or "gdt" as advChannel. The result is only logged, so a
+     * failed report never affects navigation.
      */
-    private void reportAdEvent(String posId,String report_type){
+    private void reportAdEvent(String advChannel,String reportType){
         // 上报广告展示/点击
-        new WallpaperApi().reportAdEvent(posId, "1001", "", report_type, new ResponseCallback<BaseResponse<String>>() {
+        new WallpaperApi().reportAdEvent(advChannel, "1001", "", reportType, new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onSuccess(BaseResponse<String> response) {
