@@ -7,12 +7,12 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * One wallpaper, as the API gives it and as table WALLPAPER_DATA_ENTITY keeps it (i is the local
- * row id; collection and download are 1 when marked).
+ * One wallpaper, as the API gives it and as table WALLPAPER_DATA_ENTITY keeps it (localId is the
+ * local row id; collection and download are 1 when marked).
  */
 public class WallpaperDataEntity implements UnProguard, Serializable {
 
-    public Long i;
+    public Long localId;
     public String Id;
     public String create_at;
     public String color;
@@ -30,8 +30,8 @@ public class WallpaperDataEntity implements UnProguard, Serializable {
     public int collection;
     public int download;
 
-    public WallpaperDataEntity(Long i, String Id, String create_at, String color, String description, int width, int height, String thumb, String small, String url, String author, String icon, String link, String source, String category, int collection, int download) {
-        this.i = i;
+    public WallpaperDataEntity(Long localId, String Id, String create_at, String color, String description, int width, int height, String thumb, String small, String url, String author, String icon, String link, String source, String category, int collection, int download) {
+        this.localId = localId;
         this.Id = Id;
         this.create_at = create_at;
         this.color = color;
@@ -67,12 +67,12 @@ public class WallpaperDataEntity implements UnProguard, Serializable {
         category = object.optString("category");
     }
 
-    public Long getI() {
-        return i;
+    public Long getLocalId() {
+        return localId;
     }
 
-    public void setI(Long i) {
-        this.i = i;
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 
     public String getId() {

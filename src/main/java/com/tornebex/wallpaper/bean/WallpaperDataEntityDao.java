@@ -28,7 +28,7 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"WALLPAPER_DATA_ENTITY\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: i
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: localId
                 "\"Id\" TEXT," + // 1: Id
                 "\"create_at\" TEXT," + // 2: create_at
                 "\"color\" TEXT," + // 3: color
@@ -63,10 +63,10 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
         // The statement is reused across entities, so without clearing, a null field would keep
         // the value bound for the previous entity.
         stmt.clearBindings();
-        Long i = entity.getI();
+        Long localId = entity.getLocalId();
         // A null key leaves slot 1 unbound (NULL), so AUTOINCREMENT assigns the next row id.
-        if (i != null) {
-            stmt.bindLong(1, i);
+        if (localId != null) {
+            stmt.bindLong(1, localId);
         }
 
         String Id = entity.getId();
@@ -141,9 +141,9 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
         // or the two insert paths would store different rows.
         stmt.clearBindings();
 
-        Long i = entity.getI();
-        if (i != null) {
-            stmt.bindLong(1, i);
+        Long localId = entity.getLocalId();
+        if (localId != null) {
+            stmt.bindLong(1, localId);
         }
 
         String Id = entity.getId();
@@ -241,7 +241,7 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
 
     @Override
     public boolean hasKey(WallpaperDataEntity entity) {
-        return entity.getI() != null;
+        return entity.getLocalId() != null;
     }
 
     /**
@@ -290,7 +290,7 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
      * it held before.
      */
     public void readIntoEntity(Cursor cursor, WallpaperDataEntity entity, int offset) {
-        entity.setI(cursor.isNull(offset+0) ? null : cursor.getLong(offset+0));
+        entity.setLocalId(cursor.isNull(offset+0) ? null : cursor.getLong(offset+0));
         entity.setId(cursor.isNull(offset+1) ? null : cursor.getString(offset+1));
         entity.setCreate_at(cursor.isNull(offset+2) ? null : cursor.getString(offset+2));
         entity.setColor(cursor.isNull(offset+3) ? null : cursor.getString(offset+3));
@@ -310,17 +310,17 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
      }
     
     /**
-     * For example, inserting an entity whose key is null, when SQLite assigns row 5, leaves getI()
-     * returning 5, so later updates and deletes target that row.
+     * For example, inserting an entity whose key is null, when SQLite assigns row 5, leaves
+     * getLocalId() returning 5, so later updates and deletes target that row.
      */
     protected final Long updateKey(WallpaperDataEntity entity, long rowId) {
-        entity.setI(rowId);
+        entity.setLocalId(rowId);
         return rowId;
     }
     
     public Long keyOf(WallpaperDataEntity entity) {
         // A null entity yields a null key instead of throwing.
-        return entity != null ? entity.getI() : null;
+        return entity != null ? entity.getLocalId() : null;
     }
 
     /** Properties of entity WallpaperDataEntity.
@@ -329,10 +329,10 @@ public class WallpaperDataEntityDao extends AbstractDao<WallpaperDataEntity, Lon
     public static class Properties {
         /**
          * First argument is the column index, the third is the entity property name and the last
-         * is the column name. True marks the primary key, so "i" maps to "_id" while "Id" is an
-         * ordinary text column.
+         * is the column name. True marks the primary key, so "localId" maps to "_id" while "Id" is
+         * an ordinary text column.
          */
-        public final static Property LocalId = new Property(0, Long.class, "i", true, "_id");
+        public final static Property LocalId = new Property(0, Long.class, "localId", true, "_id");
         public final static Property WallpaperId = new Property(1, String.class, "Id", false, "Id");
         public final static Property CreateAt = new Property(2, String.class, "create_at", false, "create_at");
         public final static Property Color = new Property(3, String.class, "color", false, "color");
