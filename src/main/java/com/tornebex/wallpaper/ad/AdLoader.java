@@ -53,12 +53,11 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
         this.slotPid = slotPid;
         this.listener = listener;
         try {
-            this.listener = listener;
             WallpaperApi loader = new WallpaperApi();
-            loader.loadAdSwitch(CommonConfig.AD_SWITCH_CODE, new ResponseCallback() {
+            loader.loadAdSwitch(CommonConfig.AD_SWITCH_CODE, new ResponseCallback<BaseResponse<AdSwitchEntity>>() {
                 @Override
-                public void onSuccess(Object bean) {
-                    handleResponse((BaseResponse<AdSwitchEntity>) bean);
+                public void onSuccess(BaseResponse<AdSwitchEntity> bean) {
+                    handleResponse(bean);
                 }
 
                 @Override
@@ -91,10 +90,10 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
         WallpaperApi loader = new WallpaperApi();
         // The response picks the network. An adType starting with "5" takes the TTAdNative feed
         // path. Anything else, and any request error, takes the NativeExpressAD path.
-        loader.loadAdTypes(slotPid, new ResponseCallback() {
+        loader.loadAdTypes(slotPid, new ResponseCallback<BaseResponse<AdTypeEntity>>() {
             @Override
-            public void onSuccess(Object bean) {
-                handleResponse((BaseResponse<AdTypeEntity>) bean);
+            public void onSuccess(BaseResponse<AdTypeEntity> bean) {
+                handleResponse(bean);
             }
 
             @Override
@@ -244,10 +243,10 @@ public class AdLoader implements NativeExpressAD.NativeExpressADListener {
      */
     public void reportAdEvent(String adcode, String type) {
         WallpaperApi wallpaperApi = new WallpaperApi();
-        wallpaperApi.reportAdEvent(adcode, "1006", "", type, new ResponseCallback() {
+        wallpaperApi.reportAdEvent(adcode, "1006", "", type, new ResponseCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(Object bean) {
-                handleResponse((BaseResponse<String>) bean);
+            public void onSuccess(BaseResponse<String> bean) {
+                handleResponse(bean);
             }
 
             @Override

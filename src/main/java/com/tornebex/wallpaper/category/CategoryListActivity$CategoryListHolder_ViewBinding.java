@@ -36,7 +36,7 @@ public class CategoryListActivity$CategoryListHolder_ViewBinding implements Unbi
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         holder = null;
 
-       target.icon = null;
+        target.icon = null;
         target.icon2 = null;
         target.icon3 = null;
         target.adContainer = null;

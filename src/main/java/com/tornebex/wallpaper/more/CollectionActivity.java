@@ -83,8 +83,8 @@ public class CollectionActivity extends BaseActivity {
 
     class CollectionAdapter extends BaseAdapter<WallpaperDataEntity> {
 
-        public CollectionAdapter(Activity content) {
-            super(content);
+        public CollectionAdapter(Activity context) {
+            super(context);
         }
 
         @Override

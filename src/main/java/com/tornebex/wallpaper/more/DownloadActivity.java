@@ -75,8 +75,8 @@ public class DownloadActivity extends BaseActivity {
 
     class DownloadAdapter extends BaseAdapter<WallpaperDataEntity> {
 
-        public DownloadAdapter(Activity content) {
-            super(content);
+        public DownloadAdapter(Activity context) {
+            super(context);
         }
 
         @Override

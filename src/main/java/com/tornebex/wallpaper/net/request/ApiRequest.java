@@ -18,7 +18,7 @@ import java.util.TreeMap;
  */
 public class ApiRequest implements RequestConfig {
 
-    private static final String TAG = "a";
+    private static final String TAG = "ApiRequest";
 
     private String baseUrl;
     private String url;
