@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,13 @@ import com.tornebex.wallpaper.config.ApiConfig;
 import com.tornebex.wallpaper.detail.WallpaperDetailActivity;
 import com.tornebex.wallpaper.net.entity.WallpaperEntity;
 import com.tornebex.wallpaper.newest.NewestFragment;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +49,7 @@ public class NewestListTest {
     @After
     public void tearDown() {
         ApiConfig.BASE_URL = serverUrl;
+        RxAndroidPlugins.reset();
     }
 
     /** The Home tab's Newest page (not Recommend, which extends it). */
@@ -70,8 +80,26 @@ public class NewestListTest {
 
     @Test
     public void theFirstPageShowsAfterTheLoadingView() {
+        // Main-thread work of the requests waits until the loading view was seen, so a fast
+        // answer can't replace it first.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        List<Runnable> held = new ArrayList<>();
+        AtomicBoolean released = new AtomicBoolean();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.from(task -> {
+            synchronized (held) {
+                if (released.get()) {
+                    mainHandler.post(task);
+                } else {
+                    held.add(task);
+                }
+            }
+        }));
         open();
         assertTrue(shows(R.string.common_loading));
+        synchronized (held) {
+            released.set(true);
+            held.forEach(mainHandler::post);
+        }
         showPage();
         // 9 wallpapers a page, three a row, and the footer.
         assertEquals(4, list().getAdapter().getItemCount());
